@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 
 public class BasicSettings {
 
-	private Context context;
 	String nazev;
 	String logo;
 	boolean jenLogo;
@@ -16,12 +15,11 @@ public class BasicSettings {
 	String barvaObsah;
 
 	public BasicSettings(Context context) {
-		this.context = context;
 	}
 
-	// Reads the header and content settings; the defaults open the screen with the app's name as title.
+	// Reads the header and content settings; the defaults open the screen with an empty title and no logo.
 	public void loadSettings(SharedPreferences pref) {
-		nazev = pref.getString("nazev", context.getString(R.string.app_name));
+		nazev = pref.getString("nazev", "");
 		logo = pref.getString("logo", "");
 		jenLogo = pref.getBoolean("jenLogo", false);
 		barvaHlavicky = pref.getString("barvaHlavicky", "#3F51B5");
