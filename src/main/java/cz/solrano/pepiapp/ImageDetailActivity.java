@@ -83,9 +83,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 		
 		if (settings.logo.compareTo("")!=0){
 			// Loads the logo from a local file named after the last path segment of settings.logo,
-			// slash included, with spaces turned into %20: "img/a b.png" gives filesDir +
-			// "/a%20b.png".
-			Drawable logo = Drawable.createFromPath(getApplicationContext().getFilesDir() + settings.logo.substring(settings.logo.lastIndexOf("/")).replace(" ", "%20"));
+			// with spaces turned into %20: "img/a b.png" and "a b.png" give filesDir + "/a%20b.png".
+			Drawable logo = Drawable.createFromPath(getApplicationContext().getFilesDir() + "/" + settings.logo.substring(settings.logo.lastIndexOf("/") + 1).replace(" ", "%20"));
 			((ImageView) findViewById(R.id.actionBarLogoI)).setImageDrawable(logo);
 			((ImageView) findViewById(R.id.actionBarLogoI)).setVisibility(View.VISIBLE);
 
@@ -131,8 +130,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 
 		case MotionEvent.ACTION_UP: //detect last touch
 			float finalX = touchevent.getX();
-			// Any leftward movement counts as a left swipe, even one pixel; an equal X falls to
-			// the right-swipe branch.
+			// Any leftward movement counts as a left swipe, even one pixel; an equal X (a tap) is
+			// neither swipe.
 			if (initialX > finalX) { //this is left swipe
 
 				// Keeps position within 0..imags.length-1, so a swipe past the last picture does
@@ -161,7 +160,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 					Switch.showNext();
 					
 				}
-			} else { //this is right swipe
+			} else if (initialX < finalX) { //this is right swipe
 				if (position>0) {
 					Switch.setInAnimation(this, R.anim.slide_in_right);
 					Switch.setOutAnimation(this, R.anim.slide_out_right);

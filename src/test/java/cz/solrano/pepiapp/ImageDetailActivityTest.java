@@ -77,6 +77,10 @@ public class ImageDetailActivityTest {
 		assertEquals(Color.GREEN, title.getCurrentTextColor());
 		assertEquals(Color.RED, background(activity.findViewById(R.id.imageActionBar)));
 		assertEquals(20, shownWidth(activity, R.id.actionBarLogoI));
+
+		// A plain file name, with no folder, names the same file.
+		app.getSharedPreferences("ApplicationSettings", 0).edit().putString("logo", "logo x.png").commit();
+		assertEquals(20, shownWidth(start(picture("a.png", 10, 10)), R.id.actionBarLogoI));
 	}
 
 	@Test
@@ -98,6 +102,8 @@ public class ImageDetailActivityTest {
 		swipe(activity, 300, 100);
 		assertEquals(1, switcher.getDisplayedChild());
 		assertEquals(30, shownWidth(activity, R.id.image11));
+		swipe(activity, 200, 200); // a tap is no swipe
+		assertEquals(1, switcher.getDisplayedChild());
 		swipe(activity, 300, 100);
 		assertEquals(1, switcher.getDisplayedChild());
 		swipe(activity, 100, 300);
