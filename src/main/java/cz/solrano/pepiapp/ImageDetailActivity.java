@@ -27,9 +27,9 @@ public class ImageDetailActivity extends AppCompatActivity {
 	float initialX;
 	ImageView imageView;
 	ImageView secondImageView;
-	ImageSwitcher Switch;
+	ImageSwitcher imageSwitcher;
 	boolean zero;
-	String [] imags;
+	String [] images;
 	 
 
 
@@ -48,8 +48,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 	  SharedPreferences pref = getSharedPreferences("ApplicationSettings", MODE_PRIVATE);
 	  settings.loadSettings(pref);
 	  
-	  LinearLayout fragment = (LinearLayout) findViewById(R.id.image_bg);
-		Switch = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+	  LinearLayout imageBackground = (LinearLayout) findViewById(R.id.image_bg);
+		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
 
 	    ActionBar bar = getSupportActionBar();
 	    bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
@@ -61,7 +61,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 	    
 	    ((LinearLayout) findViewById(R.id.imageActionBar)).setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.barvaHlavicky)));  
 	    
-		fragment.setBackgroundColor(Color.parseColor(settings.barvaObsah));
+		imageBackground.setBackgroundColor(Color.parseColor(settings.barvaObsah));
 	    
 	    TypedValue tv = new TypedValue();
 	    getApplicationContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
@@ -107,7 +107,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 	     secondImageView = (ImageView) findViewById(R.id.image11);
 	     
 	     position=getIntent().getIntExtra("index", 0);
-	     imags=getIntent().getStringArrayExtra("images");
+	     images=getIntent().getStringArrayExtra("images");
 	    
 	     String im=String.valueOf(getIntent().getParcelableExtra("image"));
 	     
@@ -134,11 +134,11 @@ public class ImageDetailActivity extends AppCompatActivity {
 			// neither swipe.
 			if (initialX > finalX) { //this is left swipe
 
-				// Keeps position within 0..imags.length-1, so a swipe past the last picture does
+				// Keeps position within 0..images.length-1, so a swipe past the last picture does
 				// nothing.
-				if (position<imags.length-1) {
-					Switch.setInAnimation(this, R.anim.slide_in_left);
-					Switch.setOutAnimation(this,R.anim.slide_out_left);
+				if (position<images.length-1) {
+					imageSwitcher.setInAnimation(this, R.anim.slide_in_left);
+					imageSwitcher.setOutAnimation(this,R.anim.slide_out_left);
 					position++;
 					
 
@@ -146,37 +146,37 @@ public class ImageDetailActivity extends AppCompatActivity {
 					// into the hidden secondImageView before showNext swaps them; the flag then
 					// flips so the two views keep alternating.
 					if(zero){
-						secondImageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(imags[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
+						secondImageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(images[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
 						
 						zero=!zero;
 					}
 					else{
-						imageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(imags[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
+						imageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(images[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
 						
 						
 						zero=!zero;
 					}
 					
-					Switch.showNext();
+					imageSwitcher.showNext();
 					
 				}
 			} else if (initialX < finalX) { //this is right swipe
 				if (position>0) {
-					Switch.setInAnimation(this, R.anim.slide_in_right);
-					Switch.setOutAnimation(this, R.anim.slide_out_right);
+					imageSwitcher.setInAnimation(this, R.anim.slide_in_right);
+					imageSwitcher.setOutAnimation(this, R.anim.slide_out_right);
 					position--;
 					
 					if(zero){
-						secondImageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(imags[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
+						secondImageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(images[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
 
 						zero=!zero;
 					}
 					else{
-						imageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(imags[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
+						imageView.setImageBitmap(BasicSettings.decodeSampledBitmapFromFile(images[position].replace(" ", "%20"), imageView.getWidth(), imageView.getHeight()));
 
 						zero=!zero;
 					}
-					Switch.showPrevious();
+					imageSwitcher.showPrevious();
 					
 
 				}
