@@ -1,7 +1,6 @@
 package cz.solrano.pepiapp;
 
 import android.content.SharedPreferences;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -48,16 +47,13 @@ public class ImageDetailActivity extends AppCompatActivity {
 	  SharedPreferences pref = getSharedPreferences("ApplicationSettings", MODE_PRIVATE);
 	  settings.loadSettings(pref);
 	  
-	  LinearLayout imageBackground = (LinearLayout) findViewById(R.id.image_bg);
-		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+	  LinearLayout imageBackground = findViewById(R.id.image_bg);
+		imageSwitcher = findViewById(R.id.imageSwitcher);
 
 	    ActionBar bar = getSupportActionBar();
 	    bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME);
 	    bar.setCustomView(R.layout.action_bar);	    
 	    
-	    ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(settings.barvaHlavicky));
-	    colorDrawable.setColor(Color.parseColor(settings.barvaHlavicky));
-			
 	    
 	    ((LinearLayout) findViewById(R.id.imageActionBar)).setBackgroundDrawable(new ColorDrawable(Color.parseColor(settings.barvaHlavicky)));  
 	    
@@ -99,12 +95,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 	    
 	    display.getSize(size);
 
-		     final BitmapFactory.Options options = new BitmapFactory.Options();
-		     options.inJustDecodeBounds = true;
-		 
-		 
-	     imageView = (ImageView) findViewById(R.id.image);
-	     secondImageView = (ImageView) findViewById(R.id.image11);
+	     imageView = findViewById(R.id.image);
+	     secondImageView = findViewById(R.id.image11);
 	     
 	     position=getIntent().getIntExtra("index", 0);
 	     images=getIntent().getStringArrayExtra("images");
